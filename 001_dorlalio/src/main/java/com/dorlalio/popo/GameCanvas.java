@@ -27,7 +27,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	byte color = randomColor();
 	/** The aim in degrees: 90 is straight up, more turns it left. */
 	int aim = 90;
-	boolean flying, gameOver;
+	// Set by the shot's thread and read by the key handler.
+	volatile boolean flying, gameOver;
 	private double x, y, dx, dy;
 
 	public GameCanvas(KMPoPoMIDlet midlet) {
@@ -130,8 +131,9 @@ public class GameCanvas extends Canvas implements Runnable {
 		double best = Double.MAX_VALUE;
 		for(int r = 0; r < grid.length; r++) {
 			for(int c = 0; c < cols(r); c++) {
-				if(grid[r][c] == 0 && distance(r, c) < best) {
-					best = distance(r, c);
+				double d = distance(r, c);
+				if(grid[r][c] == 0 && d < best) {
+					best = d;
 					row = r;
 					col = c;
 				}
