@@ -42,7 +42,7 @@ class MenuScreen extends List implements CommandListener {
       // Indices follow the append order in the constructor, so reordering those items means
       // changing these branches.
       int selectedIndex = this.getSelectedIndex();
-      if (c == this.selectCommand) {
+      if (c == this.selectCommand || c == List.SELECT_COMMAND) {
          // 0: help, 1: about, 2: exit
          if (selectedIndex == 0) {
             Display.getDisplay(this.midlet).setCurrent(this.helpAlert());
